@@ -1,0 +1,13 @@
+package com.melvemex.http;
+
+import java.util.Map;
+
+public class BaseMapModel<T> extends BaseModel<Map<String, T>> {
+
+  /**
+   * Returns null both when data is null and when the key is absent.
+   */
+  public T map(String obj) {
+    return data != null ? data.get(obj) : null;
+  }
+}

@@ -1,0 +1,8 @@
+package com.melvemex.rxbus;
+
+/**
+ * 登录过期
+ */
+
+public class LoginExpireEvent {
+}

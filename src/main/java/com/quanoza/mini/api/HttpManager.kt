@@ -1,0 +1,10 @@
+package com.quanoza.mini.api
+
+/**
+ * Each call asks the shared Retrofit instance to create a fresh service.
+ */
+object HttpManager {
+    fun getUserRepository(): UserRepository {
+        return RetrofitAsyncTask.getInstance().retrofit.create(UserRepository::class.java)
+    }
+}
