@@ -104,4 +104,75 @@ class DataBinderMapper {
     android.databinding.ViewDataBinding getDataBinder(android.databinding.DataBindingComponent bindingComponent, android.view.View[] view, int layoutId) {
         return null;
     }
+
+    int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch(tag) {
+            case "layout/activity_base_webview_0":
+                return R.layout.activity_base_webview;
+            case "layout/activity_debug_0":
+                return R.layout.activity_debug;
+            case "layout/activity_invite_code_0":
+                return R.layout.activity_invite_code;
+            case "layout/activity_login_0":
+                return R.layout.activity_login;
+            case "layout/activity_main_0":
+                return R.layout.activity_main;
+            case "layout/activity_save_qrcode_0":
+                return R.layout.activity_save_qrcode;
+            case "layout/activity_verify_code_0":
+                return R.layout.activity_verify_code;
+            case "layout/activity_verify_phone_0":
+                return R.layout.activity_verify_phone;
+            case "layout/dialog_common_share_0":
+                return R.layout.dialog_common_share;
+            case "layout/dialog_loading_0":
+                return R.layout.dialog_loading;
+            case "layout/dialog_not_shop_owner_0":
+                return R.layout.dialog_not_shop_owner;
+            case "layout/dialog_review_0":
+                return R.layout.dialog_review;
+            case "layout/dialog_save_img_success_and_share_wechat_0":
+                return R.layout.dialog_save_img_success_and_share_wechat;
+            case "layout/dialog_shop_owner_0":
+                return R.layout.dialog_shop_owner;
+            case "layout/dialog_shop_owner_permission_denied_0":
+                return R.layout.dialog_shop_owner_permission_denied;
+            case "layout/dialog_skip_set_invite_code_0":
+                return R.layout.dialog_skip_set_invite_code;
+            case "layout/layout_alert_error_prompt_0":
+                return R.layout.layout_alert_error_prompt;
+            case "layout/layout_alert_prompt_0":
+                return R.layout.layout_alert_prompt;
+            case "layout/layout_alert_success_prompt_0":
+                return R.layout.layout_alert_success_prompt;
+            case "layout/layout_alert_warning_prompt_0":
+                return R.layout.layout_alert_warning_prompt;
+            case "layout/layout_base_agent_web_0":
+                return R.layout.layout_base_agent_web;
+            case "layout/layout_shadow_toolbar_0":
+                return R.layout.layout_shadow_toolbar;
+            case "layout/layout_toolbar_0":
+                return R.layout.layout_toolbar;
+        }
+        return 0;
+    }
+
+    String convertBrIdToString(int id) {
+        if (id < 0 || id >= InnerBrLookup.sKeys.length) {
+            return null;
+        }
+        return InnerBrLookup.sKeys[id];
+    }
+
+    private static class InnerBrLookup {
+        static String[] sKeys = new String[]{
+            "_all",
+            "activity",
+            "data",
+            "nickname",
+            "viewModel"};
+    }
 }

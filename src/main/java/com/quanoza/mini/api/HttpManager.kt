@@ -1,5 +1,7 @@
 package com.quanoza.mini.api
 
+import com.quanoza.mini.http.RetrofitAsyncTask
+
 /**
  * Each call asks the shared Retrofit instance to create a fresh service.
  */

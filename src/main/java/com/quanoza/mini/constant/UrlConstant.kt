@@ -36,7 +36,7 @@ object UrlConstant {
     private val webBaseUrl: String
         get() {
             var url = "https://"
-            val appConfig: AppConfig? = HttpSaver.appConfig
+            val appConfig: AppConfig? = HttpSaver.getAppConfig()
             if (appConfig != null) {
                 val extraWebJsonEntity = appConfig.parseExtraWebEntity()
                 url = if (extraWebJsonEntity != null && extraWebJsonEntity.isOpenHttps) {

@@ -106,7 +106,7 @@ object DialogHelper {
         val shopInfo = Gson().fromJson(data?.extra, ShopInfo::class.java)
         binding.data = shopInfo
 
-        val user = LoginSaver.user
+        val user = LoginSaver.getUser()
         binding.nickname = user?.nickname
 
         // Applies the data and nickname bindings now rather than on the next frame, so the content
@@ -149,7 +149,7 @@ object DialogHelper {
         val review = Gson().fromJson(data?.extra, Review::class.java)
         binding.data = review
 
-        val user = LoginSaver.user
+        val user = LoginSaver.getUser()
         binding.nickname = user?.nickname
 
         binding.executePendingBindings()

@@ -120,7 +120,7 @@ class QuanozaJavascriptBridge(webView: WebView?) {
         if (ctx != null && !TextUtils.isEmpty(urlStr)) {
             var inputStream: InputStream? = null
             try {
-                inputStream = ctx.getAssets().open(urlStr)
+                inputStream = ctx.getAssets().open(urlStr!!)
                 val bufferedReader = BufferedReader(InputStreamReader(inputStream!!))
                 val htmlStr = StringBuilder()
                 var line: String? = null
@@ -174,7 +174,7 @@ class QuanozaJavascriptBridge(webView: WebView?) {
         registerFunction("getNativeToken", object : CallBack {
             override fun onCallBack(params: String?): String? {
                 return if (userJsBridgeCallback != null) {
-                    userJsBridgeCallback!!.token
+                    userJsBridgeCallback!!.getToken()
                 } else null
             }
         })
@@ -283,6 +283,8 @@ class QuanozaJavascriptBridge(webView: WebView?) {
                 } else null
             }
         })
+        registerFunction("uploadPhotosStrict", object : CallBack { override fun onCallBack(params: String?): String? = otherJsBridgeCallback?.uploadPhotosStrict(params!!) })
+        registerFunction("uploadPhotosWithoutClip", object : CallBack { override fun onCallBack(params: String?): String? = otherJsBridgeCallback?.uploadPhotosWithoutClip() })
         registerFunction("getSupport", object : CallBack {
             override fun onCallBack(params: String?): String? {
                 return if (otherJsBridgeCallback != null) {

@@ -34,7 +34,7 @@ class QuanozaIntentService : GTIntentService() {
   override fun onReceiveClientId(context: Context, clientid: String) {
 
     Log.e("GTIntentService", "onReceiveClientId -> clientid = " + clientid)
-    val userId = LoginSaver.user?.id
+    val userId = LoginSaver.getUser()?.id
     // Binds only for a logged-in user with a non-empty id. Otherwise the client id is only logged.
     if (!userId.isNullOrEmpty()) {
       PushUtils.bindUserAccount(context, userId)

@@ -29,7 +29,7 @@ class UserRepository {
         val requestQueryRoot: RequestQueryRoot = UserOperates.queryUserInfo()
         // LoginSaver.token is read when this method is called, not on subscribe. Reusing the
         // returned Observable after the login changes sends the old token.
-        return api.getUserInfo(LoginSaver.token, requestQueryRoot)
+        return api.getUserInfo(LoginSaver.getToken(), requestQueryRoot)
             .compose(RxHelper.handleMapResult("userInfo"))
     }
 
@@ -68,13 +68,13 @@ class UserRepository {
      */
     fun setInviteCode(code: String): Observable<Boolean> {
         val requestQueryRoot = UserOperates.setInviteCode(code)
-        return api.setInviteCode(LoginSaver.token, requestQueryRoot)
+        return api.setInviteCode(LoginSaver.getToken(), requestQueryRoot)
             .compose(RxHelper.handleMapResult("fanUser"))
     }
 
     fun skipFanUser(): Observable<Any> {
         val requestQueryRoot = UserOperates.skipFanUser()
-        return api.skipFanUser(LoginSaver.token, requestQueryRoot)
+        return api.skipFanUser(LoginSaver.getToken(), requestQueryRoot)
             .compose(RxHelper.handleMapResult("skipFanUser"))
     }
 }

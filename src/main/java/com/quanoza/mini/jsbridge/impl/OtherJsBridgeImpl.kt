@@ -106,7 +106,7 @@ class OtherJsBridgeImpl(private val activity: Activity) : OtherJsBridgeCallback 
                             .subscribeWith(object : DisposableObserver<File>() {
                                 override fun onStart() {
                                     super.onStart()
-                                    if (activity is BaseActivity)
+                                    if (activity is BaseActivity<*, *>)
                                         activity.showLoadingDialog()
                                 }
 
@@ -121,12 +121,12 @@ class OtherJsBridgeImpl(private val activity: Activity) : OtherJsBridgeCallback 
                                 // appears.
                                 override fun onError(e: Throwable) {
                                     ToastHelper.showShort(R.string.error)
-                                    if (activity is BaseActivity)
+                                    if (activity is BaseActivity<*, *>)
                                         activity.dismissLoadingDialog()
                                 }
 
                                 override fun onComplete() {
-                                    if (activity is BaseActivity)
+                                    if (activity is BaseActivity<*, *>)
                                         activity.dismissLoadingDialog()
                                     // The text may be null when the JSON had none.
                                     ThirdPartShareHelper.showSaveImgSuccessAndShareWechatDialog(
@@ -204,7 +204,7 @@ class OtherJsBridgeImpl(private val activity: Activity) : OtherJsBridgeCallback 
                     .subscribeWith(object : DisposableObserver<File>() {
                         override fun onStart() {
                             super.onStart()
-                            if (activity is BaseActivity)
+                            if (activity is BaseActivity<*, *>)
                                 activity.showLoadingDialog()
                         }
 
@@ -214,13 +214,13 @@ class OtherJsBridgeImpl(private val activity: Activity) : OtherJsBridgeCallback 
 
                         override fun onError(e: Throwable) {
                             ToastHelper.showShort(R.string.error)
-                            if (activity is BaseActivity)
+                            if (activity is BaseActivity<*, *>)
                                 activity.dismissLoadingDialog()
                         }
 
                         override fun onComplete() {
                             ToastHelper.showShort(R.string.save_success)
-                            if (activity is BaseActivity)
+                            if (activity is BaseActivity<*, *>)
                                 activity.dismissLoadingDialog()
                         }
                     })

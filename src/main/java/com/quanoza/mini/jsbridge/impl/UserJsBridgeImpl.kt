@@ -31,14 +31,14 @@ class UserJsBridgeImpl(
   }
 
   override fun getToken(): String {
-    return LoginSaver.webViewToken
+    return LoginSaver.getWebViewToken()
   }
 
   /**
    * Returns "" when no user is logged in.
    */
   override fun getNativeUserId(): String {
-    val nativeUserId = LoginSaver.user?.id
+    val nativeUserId = LoginSaver.getUser()?.id
     return nativeUserId ?: ""
   }
 
@@ -57,7 +57,7 @@ class UserJsBridgeImpl(
    * With no logged-in user, Gson writes the string "null".
    */
   override fun getUserInfo(): String {
-    val user = LoginSaver.user
+    val user = LoginSaver.getUser()
     val userJson = gson.toJson(user)
     return userJson
   }

@@ -84,7 +84,7 @@ class VerifyCodeActivity : AppBaseActivity<ActivityVerifyCodeBinding, VerifyCode
         mViewModel.cancelCountDown()
         // View.post runs the text change on the UI thread, so callbacks that call this need not be
         // on it.
-        mBinding.tvCountTime.post { mBinding.tvCountTime.text = reSend }
+        mBinding.tvCountTime.post { mBinding.executePendingBindings(); mBinding.tvCountTime.text = reSend }
     }
 
     private fun initToolbar() {

@@ -56,12 +56,12 @@ class ActionRouterActivity : BaseActivity<ViewDataBinding, BaseViewModel>() {
 
     private fun doRouter() {
         // Both tokens must be non-empty to count as logged in; one alone is treated as logged out.
-        if (!TextUtils.isEmpty(LoginSaver.token) && !TextUtils.isEmpty(LoginSaver.webViewToken)) {
+        if (!TextUtils.isEmpty(LoginSaver.getToken()) && !TextUtils.isEmpty(LoginSaver.getWebViewToken())) {
             parseUriAndDoAction()
             // The activity finishes in both branches, so it never stays in the back stack.
             finish()
         } else {
-            if (manager.num <= 0) {
+            if (isActivityExistExceptThis) {
                 Navigator.goToFirstPage(this)
             }
             finish()

@@ -160,7 +160,7 @@ abstract class BaseAgentWebActivity : AppBaseActivity<LayoutBaseAgentWebBinding,
 
     private fun syncCookies() {
 
-        val cookies = LoginSaver.cookies
+        val cookies = LoginSaver.getCookies()
         if (cookies?.isNotEmpty() == true) {
             for (s in cookies) {
                 AgentWebConfig.syncCookie(urlCompat, s)

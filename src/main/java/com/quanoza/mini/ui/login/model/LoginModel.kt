@@ -29,7 +29,7 @@ class LoginModel {
         val requestBody = RequestBodyRoot.build(
             query,
             ThirdLoginRequestBody(
-                data = body
+                body
             )
         )
 

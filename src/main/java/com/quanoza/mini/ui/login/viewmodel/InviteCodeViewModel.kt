@@ -42,12 +42,12 @@ class InviteCodeViewModel : BaseViewModel() {
     }
 
     /**
-     * code.get() is passed as is, so it may be null. action runs only on a true result; false only
-     * shows a failure toast.
+     * A null code is sent as "". action runs only on a true result; false only shows a failure
+     * toast.
      */
     fun setInviteCode(action: Action) {
         mCompositeDisposable.add(userRepository
-                .setInviteCode(code.get())
+                .setInviteCode(code.get() ?: "")
                 .subscribeWith(object : DefaultDisposableObserver<Boolean>(this, 1) {
                     override fun _onNext(t: Boolean) {
                         if (t) {

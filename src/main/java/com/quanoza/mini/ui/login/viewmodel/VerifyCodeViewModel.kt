@@ -31,7 +31,7 @@ class VerifyCodeViewModel : BaseViewModel() {
             ToastHelper.showShort("请输入验证码")
             return
         }
-        val receiver = userRepository.login(phone, code.get())
+        val receiver = userRepository.login(phone, code.get()!!)
             .subscribeWith(object : DefaultDisposableObserver<String?>(this, 1) {
                 override fun _onNext(t: String?) {
                     //存储token

@@ -1,0 +1,7 @@
+package com.melvemex.mvvm;
+
+public interface IBaseView {
+  void showLoadingDialog();
+
+  void dismissLoadingDialog();
+}

@@ -1,0 +1,13 @@
+// Stand-in for ShareSDK (not served): the SinaWeibo platform, installed when com.sina.weibo is.
+package cn.sharesdk.sina.weibo;
+
+import cn.sharesdk.framework.Platform;
+
+public class SinaWeibo extends Platform {
+
+  public static final String NAME = "SinaWeibo";
+
+  public SinaWeibo() {
+    super(NAME, "com.sina.weibo");
+  }
+}
