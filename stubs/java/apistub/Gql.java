@@ -1,3 +1,4 @@
+// Part of the GraphQL backend stand-in: reads the fixed query texts the app posts.
 package apistub;
 
 import com.google.gson.JsonElement;

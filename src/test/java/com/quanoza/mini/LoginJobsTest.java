@@ -116,6 +116,23 @@ public class LoginJobsTest extends AppTest {
     }
 
     @Test
+    public void backLeavesRootScreenOnSecondPressOnly() {
+        LoginActivity login = launch();
+        login.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        login.onBackPressed();
+        assertTrue(login.isFinishing());
+
+        click(launch(), R.id.flPhone);
+        VerifyPhoneActivity phone = next(VerifyPhoneActivity.class);
+        ShadowToast.reset();
+        phone.onBackPressed();
+        assertTrue(phone.isFinishing());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void phoneLogin() {
         click(launch(), R.id.flPhone);
         VerifyPhoneActivity phone = next(VerifyPhoneActivity.class);
