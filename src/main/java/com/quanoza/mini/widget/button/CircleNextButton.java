@@ -27,14 +27,16 @@ public class CircleNextButton extends AppCompatButton {
     }
 
     /**
-     * Enables the button once the code field holds CODE_LENGTH characters.
+     * Enables the button while its field holds a complete value.
      */
-    public static class CodeTextWatcher implements TextWatcher {
+    private abstract static class CompleteWatcher implements TextWatcher {
         private final CircleNextButton button;
 
-        public CodeTextWatcher(CircleNextButton button) {
+        CompleteWatcher(CircleNextButton button) {
             this.button = button;
         }
+
+        abstract boolean isComplete(String text);
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -46,31 +48,35 @@ public class CircleNextButton extends AppCompatButton {
 
         @Override
         public void afterTextChanged(Editable s) {
-            button.setEnabled(s.toString().trim().length() >= CODE_LENGTH);
+            button.setEnabled(isComplete(s.toString()));
+        }
+    }
+
+    /**
+     * Enables the button once the code field holds CODE_LENGTH characters.
+     */
+    public static class CodeTextWatcher extends CompleteWatcher {
+        public CodeTextWatcher(CircleNextButton button) {
+            super(button);
+        }
+
+        @Override
+        boolean isComplete(String text) {
+            return text.trim().length() >= CODE_LENGTH;
         }
     }
 
     /**
      * Enables the button once the phone field holds 11 digits; spaces are ignored.
      */
-    public static class PhoneTextWatcher implements TextWatcher {
-        private final CircleNextButton button;
-
+    public static class PhoneTextWatcher extends CompleteWatcher {
         public PhoneTextWatcher(CircleNextButton button) {
-            this.button = button;
+            super(button);
         }
 
         @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-        }
-
-        @Override
-        public void afterTextChanged(Editable s) {
-            button.setEnabled(s.toString().replace(" ", "").matches("\\d{11}"));
+        boolean isComplete(String text) {
+            return text.replace(" ", "").matches("\\d{11}");
         }
     }
 }
