@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -24,9 +25,11 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.ConvertUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -59,6 +62,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -71,6 +75,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicReference;
@@ -347,6 +352,8 @@ public class WebJobsTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void pageSharesToPlatformsLinkAndPicture() throws Exception {
         User user = login(false);
         WebView home = tab(openMain(), 0);
@@ -399,13 +406,19 @@ public class WebJobsTest extends AppTest {
                     .findViewById(R.id.llQRCode).performClick();
             idle();
             Dialog card = dialog(R.id.flSave);
-            assertEquals(link, decode(card.findViewById(codes[i])));
+            View code = card.findViewById(codes[i]);
+            assertEquals(link, decode(code));
             assertNotNull(find(card.getWindow().getDecorView(), shown[i]));
             List<File> before = pictures();
             card.findViewById(R.id.flSave).performClick();
             idle();
             assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-            assertEquals(before.size() + 1, pictures().size());
+            List<File> saved = pictures();
+            saved.removeAll(before);
+            byte[] png = bytes(saved.get(0));
+            Bitmap picture = BitmapFactory.decodeByteArray(png, 0, png.length);
+            assertEquals("the card keeps its 300dp width", ConvertUtils.dp2px(300f), picture.getWidth());
+            assertEquals(link, decode(Bitmap.createBitmap(picture, code.getLeft(), code.getTop(), code.getWidth(), code.getHeight())));
             assertFalse(card.isShowing());
             assertNull("save picture does not report", sent(home));
         }
@@ -424,6 +437,7 @@ public class WebJobsTest extends AppTest {
         WebView home = tab(openMain(), 0);
         call(home, "showShopOwnerPermissionDeniedDialog", "");
         Dialog denied = dialog(R.id.flOnlineService);
+        assertEquals(ConvertUtils.dp2px(300f), denied.getWindow().getDecorView().getWidth());
         denied.findViewById(R.id.ivClose).performClick();
         assertFalse(denied.isShowing());
         assertNull(shadowOf(app).peekNextStartedActivity());
@@ -703,11 +717,16 @@ public class WebJobsTest extends AppTest {
     }
 
     private static String decode(View view) throws Exception {
-        Bitmap bitmap = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
+        return decode(((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap());
+    }
+
+    /** The QR code filling the bitmap (zxing's whole-image search misses some generated codes). */
+    private static String decode(Bitmap bitmap) throws Exception {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText();
     }
 
     /** The bytes of a file or of what a url serves. */
