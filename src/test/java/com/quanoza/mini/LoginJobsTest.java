@@ -321,6 +321,15 @@ public class LoginJobsTest extends AppTest {
         shadowOf(getMainLooper()).idle();
         assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
         assertEquals(1, pictures.listFiles().length);
+
+        // A picture that can't be written says it failed too.
+        saved[0].delete();
+        pictures.delete();
+        assertTrue(pictures.createNewFile());
+        ShadowToast.reset();
+        byText(qr, "保存二维码").performClick();
+        waitFor("the failure", () -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        pictures.delete();
     }
 
     @Test
@@ -364,6 +373,9 @@ public class LoginJobsTest extends AppTest {
         ClipboardManager clip = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("web42", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
+        type(debug, R.id.etPay, "{\"order_no\":");
+        click(debug, R.id.btnPay);
+        assertEquals("出错了，请稍后重试", ShadowToast.getTextOfLatestToast());
         type(debug, R.id.etPay, "{\"order_no\":\"A1\",\"channel\":\"wx\"}");
         click(debug, R.id.btnPay);
         ShadowActivity.IntentForResult pay = shadowOf(debug).getNextStartedActivityForResult();

@@ -76,6 +76,11 @@ public class RequestRulesTest extends AppTest {
     public void requestBodiesCarryQueryAndVariables() throws IOException {
         JsonObject plain = body(UserOperates.INSTANCE.logout(), RequestQueryRoot.class);
         assertEquals("{\"query\":\"{\\n   logout\\n}\"}", plain.toString());
+        RequestQueryRoot.getInstance("{ logout }");
+        assertEquals("the kept body follows the query", "{ userInfo }", query(RequestQueryRoot.getInstance("{ userInfo }")));
+        com.quanoza.mini.api.module.root.RequestQueryRoot.getInstance("{ logout }");
+        assertEquals("{\"query\":\"{ userInfo }\"}", body(com.quanoza.mini.api.module.root.RequestQueryRoot
+                .getInstance("{ userInfo }"), com.quanoza.mini.api.module.root.RequestQueryRoot.class).toString());
 
         ThirdLoginBody wechat = new ThirdLoginBody();
         wechat.setOpenId("o1");

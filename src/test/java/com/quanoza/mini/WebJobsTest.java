@@ -156,15 +156,22 @@ public class WebJobsTest extends AppTest {
         assertEquals(user.getId(), call(home, "getNativeUserId", ""));
         assertEquals(user.getPhone(), new Gson().fromJson(call(home, "getUserInfo", ""), User.class).getPhone());
         assertEquals("function_not_found", call(home, "getNativeTokens", ""));
+        WebPageActivity other = page(home, "http://localhost/a", false);
+        assertEquals("another site gets no token", "function_not_found", call(web(other), "getNativeToken", ""));
 
-        server.setShopOwner(user.getPhone(), true);
         call(home, "becomeShopOwner", "");
+        waitFor("the refreshed tabs", () -> tab(main, 0) != home);
+        assertTrue(LoginSaver.INSTANCE.getCookies().contains("isShopOwner=false; path=/"));
+        assertEquals("权益升级", text(main, R.id.tv_menu2));
+        WebView refreshed = tab(main, 0);
+        server.setShopOwner(user.getPhone(), true);
+        call(refreshed, "becomeShopOwner", "");
         waitFor("the shop tab", () -> "店铺".equals(text(main, R.id.tv_menu2)));
         User saved = LoginSaver.INSTANCE.getUser();
         assertTrue(saved.isIsShopOwner());
         assertEquals(user.getNickname(), saved.getNickname());
         assertTrue(LoginSaver.INSTANCE.getCookies().contains("isShopOwner=true; path=/"));
-        assertNotSame(home, tab(main, 0));
+        assertNotSame(refreshed, tab(main, 0));
         assertEquals(WEB + "/store/home", shadowOf(tab(main, 0)).getLastLoadedUrl());
         click(main, R.id.ll_menu2);
         assertEquals(WEB + "/store/store", shadowOf(tab(main, 1)).getLastLoadedUrl());
@@ -189,11 +196,11 @@ public class WebJobsTest extends AppTest {
         call(home, "gotoPage", "{bad");
         assertEquals("出错了，请稍后重试", ShadowToast.getTextOfLatestToast());
 
-        WebPageActivity full = page(home, "http://localhost/a", true);
+        WebPageActivity full = page(home, WEB + "/a", true);
         assertEquals(View.GONE, full.findViewById(R.id.statusView).getVisibility());
-        WebPageActivity page = page(web(full), "http://localhost/b", false);
+        WebPageActivity page = page(web(full), WEB + "/b", false);
         assertEquals(View.VISIBLE, page.findViewById(R.id.statusView).getVisibility());
-        assertEquals("http://localhost/b", shadowOf(web(page)).getLastLoadedUrl());
+        assertEquals(WEB + "/b", shadowOf(web(page)).getLastLoadedUrl());
         assertEquals(3f, page.getResources().getDisplayMetrics().density, 0f);
         assertEquals("24", call(web(page), "getStatusBarHeight", ""));
 
@@ -218,15 +225,15 @@ public class WebJobsTest extends AppTest {
         assertTrue(web(page).isShown());
 
         mark(web(full));
-        call(web(page), "goBack", "");
+        call(web(page), "goBack", null);
         assertTrue(page.isFinishing());
         assertNull(sent(web(full)));
-        WebPageActivity next = page(web(full), "http://localhost/c", false);
+        WebPageActivity next = page(web(full), WEB + "/c", false);
         call(web(next), "goBack", "goBack");
         assertTrue(next.isFinishing());
         assertEquals("goBack", sent(web(full)).functionName);
 
-        WebPageActivity last = page(web(full), "http://localhost/d", false);
+        WebPageActivity last = page(web(full), WEB + "/d", false);
         call(web(last), "closeAllWebs", "");
         assertTrue(full.isFinishing() && last.isFinishing());
         assertFalse(main.isFinishing());
@@ -275,7 +282,7 @@ public class WebJobsTest extends AppTest {
     @Test
     public void pagesUploadPickedPhotos() throws Exception {
         login(false);
-        WebPageActivity page = page(tab(openMain(), 0), "http://localhost/me", false);
+        WebPageActivity page = page(tab(openMain(), 0), WEB + "/me", false);
         call(web(page), "uploadPhotos", "");
         IntentForResult ask = shadowOf(page).getNextStartedActivityForResult();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", ask.intent.getAction());
@@ -303,6 +310,9 @@ public class WebJobsTest extends AppTest {
         shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photos[1]));
         assertArrayEquals("b".getBytes(), bytes(uploaded(page, "uploadPhotosWithoutClip", 1).get(0)));
 
+        call(web(page), "uploadPhotosStrict", "two");
+        assertEquals("出错了，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).getNextStartedActivityForResult());
         call(web(page), "uploadPhotosStrict", "2");
         pick = shadowOf(page).getNextStartedActivityForResult();
         assertTrue(pick.intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
@@ -320,7 +330,7 @@ public class WebJobsTest extends AppTest {
     @Test
     public void pagePaysThroughWechatOrAlipay() throws Exception {
         login(false);
-        WebPageActivity page = page(tab(openMain(), 0), "http://localhost/order", false);
+        WebPageActivity page = page(tab(openMain(), 0), WEB + "/order", false);
         String order = "{\"order_no\":\"A100\",\"amount\":990,\"channel\":\"%s\",\"unknown\":1}";
         call(web(page), "pay", String.format(order, "wx"));
         assertEquals("尚未安装微信", ShadowToast.getTextOfLatestToast());
@@ -575,12 +585,13 @@ public class WebJobsTest extends AppTest {
         assertTrue(left.isFinishing());
     }
 
-    /** The page's call: jsbridge.callFunction(JSON.stringify({functionName, params})), off the main thread. */
+    /** The loaded page's call: jsbridge.callFunction(JSON.stringify({functionName, params})), off the main thread. */
     private static String call(WebView web, String function, String params) throws Exception {
         JsonObject message = new JsonObject();
         message.addProperty("functionName", function);
         message.addProperty("params", params);
         QuanozaJavascriptBridge bridge = (QuanozaJavascriptBridge) shadowOf(web).getJavascriptInterface("jsbridge");
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         FutureTask<String> task = new FutureTask<>(() -> bridge.callFunction(message.toString()));
         new Thread(task, "JavaBridge").start();
         String answer = task.get();

@@ -7,9 +7,12 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.melvemex.bindingadapter.imageview.ViewBindingAdapter;
 import com.melvemex.widget.textview.AwesomeTextView;
+import com.quanoza.mini.constant.UrlConstant;
 import com.quanoza.mini.jsbridge.QuanozaJavascriptBridge;
 import com.quanoza.mini.util.binding.FontAttrsAdapter;
 
@@ -35,6 +38,8 @@ public class WidgetRulesTest {
         WebView webView = new WebView(context);
         QuanozaJavascriptBridge bridge = new QuanozaJavascriptBridge(webView);
         assertSame(bridge, shadowOf(webView).getJavascriptInterface("jsbridge"));
+        webView.loadUrl(UrlConstant.INSTANCE.getUrl("/store/home"));
+        bridge.loadQuanozaJavascriptBridge();
 
         assertEquals("function_not_found", bridge.callFunction("{\"functionName\":\"noSuchFunction\",\"params\":\"x\"}"));
         assertEquals("function_not_found", bridge.callFunction(""));
@@ -75,6 +80,14 @@ public class WidgetRulesTest {
         assertEquals(initial, font("bold").getTypeface());
     }
 
+    @Test
+    public void avatarShowsDefaultHeadNotAnEarlierPicture() {
+        ImageView avatar = new ImageView(context);
+        avatar.setImageResource(R.drawable.icon_logo);
+        ViewBindingAdapter.avatarUrl(avatar, "http://127.0.0.1:1/gone.png");
+        assertEquals(R.drawable.ic_head_default, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+    }
+
     private static int color(Drawable drawable) {
         return ((GradientDrawable) drawable).getColor().getDefaultColor();
     }
@@ -112,6 +125,6 @@ public class WidgetRulesTest {
         assertEquals(150, coded.getMeasuredHeight());
         assertEquals(0xff123456, color(coded.getBackground().getCurrent()));
         coded.setEnabled(false);
-        assertEquals(0, color(coded.getBackground().getCurrent()));
+        assertEquals("no disabled colour set, the fill stays", 0xff123456, color(coded.getBackground().getCurrent()));
     }
 }

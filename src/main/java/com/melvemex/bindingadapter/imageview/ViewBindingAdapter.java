@@ -7,7 +7,7 @@ import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import com.melvemex.R;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
@@ -55,10 +55,16 @@ public class ViewBindingAdapter {
         .placeholder(R.drawable.ic_head_default)
         .error(R.drawable.ic_head_default)
         .crossFade()
-        .into(new SimpleTarget<GlideDrawable>() {
-          // The circle-cropped result is set directly, without using glideAnimation.
+        .into(new ImageViewTarget<GlideDrawable>(imageView) {
+          // The circle-cropped result is set directly, without using glideAnimation. The
+          // placeholder and error drawables reach the view through ImageViewTarget, which also
+          // cancels the view's earlier request.
           @Override public void onResourceReady(GlideDrawable resource,
               GlideAnimation<? super GlideDrawable> glideAnimation) {
+            imageView.setImageDrawable(resource);
+          }
+
+          @Override protected void setResource(GlideDrawable resource) {
             imageView.setImageDrawable(resource);
           }
         });

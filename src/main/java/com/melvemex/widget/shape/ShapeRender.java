@@ -28,13 +28,13 @@ public class ShapeRender {
 		private int strokeColor;
 		private int strokeWith;
 
-		private int disableColor;
+		private int disableColor = Integer.MIN_VALUE;
 
 		public static ShapeParams map(Context context, AttributeSet attrs) {
 			ShapeParams params = new ShapeParams();
 
-			// With null attrs every field keeps its Java default. That makes disableColor 0 rather
-			// than MIN_VALUE, so invalidateShape still adds a transparent disabled state.
+			// With null attrs every field keeps its default; disableColor stays MIN_VALUE, as when
+			// the attribute is missing.
 			if (attrs != null) {
 				final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AwesomeButton);
 				if (typedArray != null) {

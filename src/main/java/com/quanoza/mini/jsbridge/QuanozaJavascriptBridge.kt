@@ -1,6 +1,7 @@
 package com.quanoza.mini.jsbridge
 
 import android.content.Context
+import android.net.Uri
 import android.os.Build
 import android.os.Looper
 import android.text.TextUtils
@@ -9,6 +10,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 
 import com.google.gson.Gson
+import com.quanoza.mini.constant.UrlConstant
 import com.quanoza.mini.jsbridge.bean.Message
 import com.quanoza.mini.jsbridge.impl.DialogJsBridgeCallback
 import com.quanoza.mini.jsbridge.impl.OtherJsBridgeCallback
@@ -27,6 +29,11 @@ class QuanozaJavascriptBridge(webView: WebView?) {
     private val JS_HANDLE_MESSAGE_FROM_NATIVE = "javascript:QuanozaJavascriptBridge.handleMessageFromNative('%s');"
     private val registerFunctions: MutableMap<String, CallBack> = HashMap()
     private var fileToStr: String? = null
+    /**
+     * The WebView's page when the bridge was last loaded into it. JS calls come on another thread,
+     * where the WebView can't be asked.
+     */
+    @Volatile private var pageUrl: String? = null
     var userJsBridgeCallback: UserJsBridgeCallback? = null
     var pageJsBridgeCallback: PageJsBridgeCallback? = null
     var otherJsBridgeCallback: OtherJsBridgeCallback? = null
@@ -41,7 +48,8 @@ class QuanozaJavascriptBridge(webView: WebView?) {
     @JavascriptInterface
     fun callFunction(data: String?): String? {
         var result: String? = "function_not_found"
-        if (!TextUtils.isEmpty(data)) {
+        // Only pages of the app's own web origin reach the native functions.
+        if (!TextUtils.isEmpty(data) && isAppPage(pageUrl)) {
             val message: Message = mGson.fromJson(data, Message::class.java)
             val callBack = registerFunctions[message.functionName]
             if (callBack != null) {
@@ -49,6 +57,12 @@ class QuanozaJavascriptBridge(webView: WebView?) {
             }
         }
         return result
+    }
+
+    private fun isAppPage(url: String?): Boolean {
+        val page = Uri.parse(url ?: return false)
+        val app = Uri.parse(UrlConstant.getUrl(""))
+        return page.scheme == app.scheme && page.authority == app.authority
     }
 
     /**
@@ -102,6 +116,7 @@ class QuanozaJavascriptBridge(webView: WebView?) {
      * 加载js文件
      */
     fun loadQuanozaJavascriptBridge() {
+        pageUrl = mWebViewHolder?.url
         if (TextUtils.isEmpty(fileToStr)) {
             fileToStr = assetFile2Str(mWebViewHolder?.context, "QuanozaJavascriptBridge.js")
         }
@@ -216,21 +231,21 @@ class QuanozaJavascriptBridge(webView: WebView?) {
         registerFunction("showTip", object : CallBack {
             override fun onCallBack(params: String?): String? {
                 return if (pageJsBridgeCallback != null) {
-                    pageJsBridgeCallback!!.showTip(params!!)
+                    pageJsBridgeCallback!!.showTip(params.orEmpty())
                 } else null
             }
         })
         registerFunction("gotoPage", object : CallBack {
             override fun onCallBack(params: String?): String? {
                 return if (pageJsBridgeCallback != null) {
-                    pageJsBridgeCallback!!.gotoPage(params!!)
+                    pageJsBridgeCallback!!.gotoPage(params.orEmpty())
                 } else null
             }
         })
         registerFunction("goBack", object : CallBack {
             override fun onCallBack(params: String?): String? {
                 return if (pageJsBridgeCallback != null) {
-                    pageJsBridgeCallback!!.goBack(params!!)
+                    pageJsBridgeCallback!!.goBack(params.orEmpty())
                 } else null
             }
         })
@@ -258,21 +273,21 @@ class QuanozaJavascriptBridge(webView: WebView?) {
         registerFunction("copyText", object : CallBack {
             override fun onCallBack(data: String?): String? {
                 return if (otherJsBridgeCallback != null) {
-                    otherJsBridgeCallback!!.copyText(data!!)
+                    otherJsBridgeCallback!!.copyText(data.orEmpty())
                 } else null
             }
         })
         registerFunction("downloadPhotos", object : CallBack {
             override fun onCallBack(params: String?): String? {
                 return if (otherJsBridgeCallback != null) {
-                    otherJsBridgeCallback!!.downloadPhotos(params!!)
+                    otherJsBridgeCallback!!.downloadPhotos(params.orEmpty())
                 } else null
             }
         })
         registerFunction("pay", object : CallBack {
             override fun onCallBack(params: String?): String? {
                 return if (otherJsBridgeCallback != null) {
-                    otherJsBridgeCallback!!.pay(params!!)
+                    otherJsBridgeCallback!!.pay(params.orEmpty())
                 } else null
             }
         })
@@ -283,7 +298,7 @@ class QuanozaJavascriptBridge(webView: WebView?) {
                 } else null
             }
         })
-        registerFunction("uploadPhotosStrict", object : CallBack { override fun onCallBack(params: String?): String? = otherJsBridgeCallback?.uploadPhotosStrict(params!!) })
+        registerFunction("uploadPhotosStrict", object : CallBack { override fun onCallBack(params: String?): String? = otherJsBridgeCallback?.uploadPhotosStrict(params.orEmpty()) })
         registerFunction("uploadPhotosWithoutClip", object : CallBack { override fun onCallBack(params: String?): String? = otherJsBridgeCallback?.uploadPhotosWithoutClip() })
         registerFunction("getSupport", object : CallBack {
             override fun onCallBack(params: String?): String? {
@@ -295,14 +310,14 @@ class QuanozaJavascriptBridge(webView: WebView?) {
         registerFunction("downloadPhotosStrict", object : CallBack {
             override fun onCallBack(params: String?): String? {
                 return if (otherJsBridgeCallback != null) {
-                    otherJsBridgeCallback!!.downloadPhotosStrict(params!!)
+                    otherJsBridgeCallback!!.downloadPhotosStrict(params.orEmpty())
                 } else null
             }
         })
         registerFunction("onClickShareButton", object : CallBack {
             override fun onCallBack(data: String?): String? {
                 return if (dialogJsBridgeCallback != null) {
-                    dialogJsBridgeCallback!!.onClickShareButton(data!!, this@QuanozaJavascriptBridge)
+                    dialogJsBridgeCallback!!.onClickShareButton(data.orEmpty(), this@QuanozaJavascriptBridge)
                 } else null
             }
         })

@@ -240,10 +240,13 @@ class OtherJsBridgeImpl(private val activity: Activity) : OtherJsBridgeCallback 
 
     override fun uploadPhotosStrict(data: String): String {
         activity.runOnUiThread {
-            // data must be a decimal integer string such as "9". parseInt throws otherwise, and
-            // this block has no catch.
-            val num_max = Integer.parseInt(data)
-            PickImageUtil.startMatisseActivity(activity, num_max)
+            // data must be a decimal integer string such as "9"; anything else shows the error toast.
+            try {
+                val num_max = Integer.parseInt(data)
+                PickImageUtil.startMatisseActivity(activity, num_max)
+            } catch (e: NumberFormatException) {
+                ToastHelper.showShort(R.string.error)
+            }
         }
         return ""
     }

@@ -219,9 +219,13 @@ public class DebugActivity extends BaseActivity<ActivityDebugBinding, BaseViewMo
         // 点击调取支付按钮
         mBinding.btnPay.setOnClickListener( v -> {
             // Ping++ 支付功能测试
-            Pay pay = mGson.fromJson(mBinding.etPay.getText().toString(), Pay.class);
-            String strPay = mGson.toJson(pay);
-            Pingpp.createPayment(this, strPay);
+            try {
+                Pay pay = mGson.fromJson(mBinding.etPay.getText().toString(), Pay.class);
+                String strPay = mGson.toJson(pay);
+                Pingpp.createPayment(this, strPay);
+            } catch (JsonSyntaxException e) {
+                ToastHelper.showShort(R.string.error);
+            }
         });
     }
 

@@ -89,12 +89,12 @@ class SaveQRCodeActivity : AppBaseActivity<ActivitySaveQrcodeBinding, SaveQRCode
             list.add(url!!)
             SaveImageUtil.saveImages(this, list)
                     .compose(SchedulerTransformer())
-                    .subscribe {
+                    .subscribe({
                         // Runs once per value emitted by saveImages, so the success toast shows
                         // after each media refresh.
                         SaveImageUtil.refreshMedia(this, it)
                         ToastHelper.showShort(R.string.save_success)
-                    }
+                    }, { ToastHelper.showShort(R.string.save_failed) })
         }
     }
 

@@ -35,7 +35,7 @@ public class FontAttrsAdapter {
             return;
         }
         Context context = tv.getContext();
-        switch (tf) {
+        switch (tf.toLowerCase()) {
             case "l":
                 tv.setTypeface(LIGHT);
                 break;

@@ -26,8 +26,7 @@ public class SaveImageUtil {
     public static File saveToLocalAndRefresh(Context context, Bitmap bitmap, Consumer<File> callback) {
         File file = createFile();
 
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             //压缩保存到本地
             if (bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream)) {
                 fileOutputStream.flush();
@@ -45,15 +44,18 @@ public class SaveImageUtil {
         return file;
     }
 
-    private static File createFile() {
+    private static long lastName;
+
+    private static synchronized File createFile() {
         File imageCacheFile = new File(ProjectConfig.DIR_IMG);
         if (!imageCacheFile.exists()) {
             imageCacheFile.mkdirs();
         }
 
-        // The name is the current millis. Two calls in the same millisecond share a path, and the
-        // existing file is deleted first.
-        File file = new File(ProjectConfig.DIR_IMG + System.currentTimeMillis() + ".jpg");
+        // The name is the current millis, moved past the last name given so that calls in the same
+        // millisecond get paths of their own. An existing file is deleted first.
+        lastName = Math.max(System.currentTimeMillis(), lastName + 1);
+        File file = new File(ProjectConfig.DIR_IMG + lastName + ".jpg");
         if (file.exists()) {
             file.delete();
         }

@@ -1,5 +1,7 @@
 package com.quanoza.mini.api.module.root;
 
+import android.text.TextUtils;
+
 public class RequestQueryRoot {
 
 	private static RequestQueryRoot INSTANCE ;
@@ -8,18 +10,15 @@ public class RequestQueryRoot {
 	}
 
 	/**
-	 * Only the first call's query is kept; later calls return that same instance and ignore their
-	 * argument.
+	 * The kept instance is reused only while it holds the same query; another query replaces it.
 	 */
 	public static RequestQueryRoot getInstance(String query) {
-		if (INSTANCE == null){
-			synchronized (RequestQueryRoot.class){
-				if (INSTANCE == null){
-					INSTANCE = new RequestQueryRoot(query);
-				}
+		synchronized (RequestQueryRoot.class){
+			if (INSTANCE == null || !TextUtils.equals(INSTANCE.query, query)){
+				INSTANCE = new RequestQueryRoot(query);
 			}
+			return INSTANCE;
 		}
-		return INSTANCE;
 	}
 
 	private String query;

@@ -1,5 +1,7 @@
 package com.quanoza.mini.http.module.root;
 
+import android.text.TextUtils;
+
 public class RequestQueryRoot {
 
     private String query;
@@ -12,14 +14,13 @@ public class RequestQueryRoot {
     private static RequestQueryRoot INSTANCE;
 
     public static RequestQueryRoot getInstance(String query) {
-        if (INSTANCE == null) {
-            synchronized (RequestQueryRoot.class) {
-                if (INSTANCE == null) {
-                    INSTANCE = new RequestQueryRoot(query);
-                }
+        // The kept instance is reused only while it holds the same query.
+        synchronized (RequestQueryRoot.class) {
+            if (INSTANCE == null || !TextUtils.equals(INSTANCE.query, query)) {
+                INSTANCE = new RequestQueryRoot(query);
             }
+            return INSTANCE;
         }
-        return INSTANCE;
     }
 
 }

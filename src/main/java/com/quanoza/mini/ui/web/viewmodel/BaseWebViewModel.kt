@@ -105,8 +105,7 @@ class BaseWebViewModel: BaseViewModel() {
                 .subscribeWith(object : DefaultDisposableObserver<User>(this) {
                     override fun _onNext(t: User?) {
                         LoginSaver.saveUser(t?.userInfo)
-                        // Stored as true whatever isShopOwner the response holds.
-                        LoginSaver.saveIsShopOwnerCookie(true)
+                        LoginSaver.saveIsShopOwnerCookie(t?.userInfo?.isIsShopOwner == true)
                         // Runs after both saves, so the action sees the new user. It never runs on
                         // error.
                         action.run()
