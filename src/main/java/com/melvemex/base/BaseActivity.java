@@ -138,7 +138,7 @@ public abstract class BaseActivity<B extends ViewDataBinding, VM extends BaseVie
   /**
    * Finishes every open activity except those of class cls.
    */
-  protected void finishAllExt(Class<?> cls) {
+  protected void finishAllExcept(Class<?> cls) {
     BaseApplication.getInstance().activityManager.popAllActivityExcept(cls);
   }
 

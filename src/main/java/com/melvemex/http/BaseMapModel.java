@@ -7,7 +7,7 @@ public class BaseMapModel<T> extends BaseModel<Map<String, T>> {
   /**
    * Returns null both when data is null and when the key is absent.
    */
-  public T map(String obj) {
-    return data != null ? data.get(obj) : null;
+  public T map(String key) {
+    return data != null ? data.get(key) : null;
   }
 }

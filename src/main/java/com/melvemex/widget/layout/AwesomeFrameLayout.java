@@ -42,8 +42,8 @@ public class AwesomeFrameLayout extends FrameLayout {
     mShapeRender.setStrokeColor(strokeColor);
   }
 
-  public void setStrokeWith(int strokeWith) {
-    mShapeRender.setStrokeWith(strokeWith);
+  public void setStrokeWidth(int strokeWidth) {
+    mShapeRender.setStrokeWidth(strokeWidth);
   }
 
   public void setRatio(int ratio) {

@@ -145,27 +145,27 @@ public class ShadowLayout extends FrameLayout {
     boolean handled = true;
     // Without a distinct press color, touches pass through unchanged and isTouching never changes.
     if (!mShadowParams.isSupportPressColor()) {
-      handled = dispatchTouchEventSupper(ev);
+      handled = dispatchTouchEventSuper(ev);
     } else if (ev.getAction() == MotionEvent.ACTION_DOWN) {
       isTouching = true;
       refreshPaint();
       invalidate();
       // On ACTION_DOWN this returns true whatever the children do, so UP or CANCEL still arrive
       // here and reset the press color.
-      dispatchTouchEventSupper(ev);
+      dispatchTouchEventSuper(ev);
     } else if (ev.getAction() == MotionEvent.ACTION_UP
         || ev.getAction() == MotionEvent.ACTION_CANCEL) {
       isTouching = false;
       refreshPaint();
       invalidate();
-      handled = dispatchTouchEventSupper(ev);
+      handled = dispatchTouchEventSuper(ev);
     } else {
-      handled = dispatchTouchEventSupper(ev);
+      handled = dispatchTouchEventSuper(ev);
     }
     return handled;
   }
 
-  private boolean dispatchTouchEventSupper(MotionEvent ev) {
+  private boolean dispatchTouchEventSuper(MotionEvent ev) {
     return super.dispatchTouchEvent(ev);
   }
 
@@ -206,8 +206,8 @@ public class ShadowLayout extends FrameLayout {
     }
   }
 
-  private void updateShadowParams(ShadowParams mShadowParams) {
-    this.mShadowParams = mShadowParams;
+  private void updateShadowParams(ShadowParams shadowParams) {
+    this.mShadowParams = shadowParams;
     refreshPaint();
   }
 
@@ -303,8 +303,8 @@ public class ShadowLayout extends FrameLayout {
         return this;
       }
 
-      public Builder shadowPressColor(int shadowColor) {
-        this.shadowPressColor = shadowColor;
+      public Builder shadowPressColor(int shadowPressColor) {
+        this.shadowPressColor = shadowPressColor;
         return this;
       }
 

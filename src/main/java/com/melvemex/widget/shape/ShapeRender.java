@@ -26,7 +26,7 @@ public class ShapeRender {
 		private boolean circle;
 
 		private int strokeColor;
-		private int strokeWith;
+		private int strokeWidth;
 
 		private int disableColor = Integer.MIN_VALUE;
 
@@ -42,7 +42,7 @@ public class ShapeRender {
 					params.fillColor = typedArray.getColor(R.styleable.AwesomeButton_btnColor,
 						context.getResources().getColor(android.R.color.transparent));
 					params.circle = typedArray.getBoolean(R.styleable.AwesomeButton_circle, false);
-					params.strokeWith = typedArray.getDimensionPixelSize(R.styleable.AwesomeButton_stroke, 0);
+					params.strokeWidth = typedArray.getDimensionPixelSize(R.styleable.AwesomeButton_stroke, 0);
 					params.strokeColor = typedArray.getColor(R.styleable.AwesomeButton_strokeColor,
 						context.getResources().getColor(android.R.color.transparent));
 					params.radiusMode = typedArray.getInt(R.styleable.AwesomeButton_radiusMode, 0);
@@ -80,8 +80,8 @@ public class ShapeRender {
 			this.strokeColor = strokeColor;
 		}
 
-		public void setStrokeWith(int strokeWith) {
-			this.strokeWith = strokeWith;
+		public void setStrokeWidth(int strokeWidth) {
+			this.strokeWidth = strokeWidth;
 		}
 	}
 
@@ -106,8 +106,8 @@ public class ShapeRender {
 		mShapeParams.setStrokeColor(strokeColor);
 	}
 
-	public void setStrokeWith(int strokeWith) {
-		mShapeParams.setStrokeWith(strokeWith);
+	public void setStrokeWidth(int strokeWidth) {
+		mShapeParams.setStrokeWidth(strokeWidth);
 	}
 
 
@@ -189,7 +189,7 @@ public class ShapeRender {
 		}
 
 		// A stroke width of 0 draws no border.
-		drawable.setStroke(params.strokeWith, params.strokeColor);
+		drawable.setStroke(params.strokeWidth, params.strokeColor);
 
 		return drawable;
 	}

@@ -158,8 +158,8 @@ public class AwesomeTextView extends AppCompatTextView {
 		mShapeRender.setStrokeColor(strokeColor);
 	}
 
-	public void setStrokeWith(int strokeWith) {
-		mShapeRender.setStrokeWith(strokeWith);
+	public void setStrokeWidth(int strokeWidth) {
+		mShapeRender.setStrokeWidth(strokeWidth);
 	}
 
 	public void setRatio(int ratio) {

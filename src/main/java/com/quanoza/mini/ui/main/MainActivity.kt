@@ -115,7 +115,7 @@ class MainActivity : AppBaseActivity<ActivityMainBinding, MainViewModel>(R.layou
         mCompositeDisposable.add(first)
         //处理店主身份变化
         val second = RxBus.getInstance().subscribe(ShopOwnerUIEvent::class.java, Consumer {
-            finishAllExt(MainActivity::class.java)
+            finishAllExcept(MainActivity::class.java)
             refreshStoreTabText()
             refreshAllFragments()
         })
