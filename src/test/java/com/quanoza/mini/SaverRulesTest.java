@@ -118,19 +118,19 @@ public class SaverRulesTest {
 
     @Test
     public void environmentComesFromConfigExtra() {
-        assertTrue(HttpSaver.isProductEvn());
+        assertTrue(HttpSaver.isProductEnv());
         assertFalse(HttpSaver.isBelievablePhone());
         config("", null);
-        assertTrue(HttpSaver.isProductEvn());
+        assertTrue(HttpSaver.isProductEnv());
         config("{\"serverBranch\":\"\"}", null);
-        assertTrue(HttpSaver.isProductEvn());
+        assertTrue(HttpSaver.isProductEnv());
         config("{\"serverBranch\":\"product\"}", null);
-        assertTrue(HttpSaver.isProductEvn());
+        assertTrue(HttpSaver.isProductEnv());
         config("{\"serverBranch\":\"-dev\",\"isBelievablePhone\":true}", null);
-        assertFalse(HttpSaver.isProductEvn());
+        assertFalse(HttpSaver.isProductEnv());
         assertTrue(HttpSaver.isBelievablePhone());
         config("{\"serverBranch\":", null);
-        assertTrue(HttpSaver.isProductEvn());
+        assertTrue(HttpSaver.isProductEnv());
         assertFalse(HttpSaver.isBelievablePhone());
 
         AppConfig config = new AppConfig();

@@ -28,7 +28,7 @@ class Config {
             get() {
 
                 // "折" only for discount coupons; rebate, null and any unknown type all show "元".
-                val per: String = when {
+                val unit: String = when {
                     isDiscount -> "折"
                     isRebate -> "元"
                     else -> "元"
@@ -39,7 +39,7 @@ class Config {
                         .appendImage(R.drawable.icon_red_wallet)
                         .append(" 完成可获得")
                         .append(" $amount ").setForegroundColor(ContextCompat.getColor(BaseApplication.getInstance(), R.color.hq_red))
-                        .append("" + per)
+                        .append(unit)
                         .append("优惠券奖励")
                         .create()
             }

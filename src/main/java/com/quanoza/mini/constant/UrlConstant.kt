@@ -59,8 +59,8 @@ object UrlConstant {
             return url
         }
 
-    fun getUrl(subDomain: String): String {
-        return webBaseUrl + subDomain
+    fun getUrl(path: String): String {
+        return webBaseUrl + path
     }
 
     fun getTabUrl(position: Int): String {

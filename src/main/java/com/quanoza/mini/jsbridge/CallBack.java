@@ -4,8 +4,8 @@ public interface CallBack {
 	/**
 	 * 回调方法
 	 * 
-	 * @param date 通知H5的数据，json格式
+	 * @param data 通知H5的数据，json格式
 	 */
-	public String onCallBack(String date);
+	public String onCallBack(String data);
 
 }

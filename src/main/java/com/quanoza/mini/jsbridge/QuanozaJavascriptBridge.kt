@@ -28,7 +28,7 @@ class QuanozaJavascriptBridge(webView: WebView?) {
     private var mWebViewHolder: WebView? = null
     private val JS_HANDLE_MESSAGE_FROM_NATIVE = "javascript:QuanozaJavascriptBridge.handleMessageFromNative('%s');"
     private val registerFunctions: MutableMap<String, CallBack> = HashMap()
-    private var fileToStr: String? = null
+    private var bridgeScript: String? = null
     /**
      * The WebView's page when the bridge was last loaded into it. JS calls come on another thread,
      * where the WebView can't be asked.
@@ -117,38 +117,38 @@ class QuanozaJavascriptBridge(webView: WebView?) {
      */
     fun loadQuanozaJavascriptBridge() {
         pageUrl = mWebViewHolder?.url
-        if (TextUtils.isEmpty(fileToStr)) {
-            fileToStr = assetFile2Str(mWebViewHolder?.context, "QuanozaJavascriptBridge.js")
+        if (TextUtils.isEmpty(bridgeScript)) {
+            bridgeScript = assetFile2Str(mWebViewHolder?.context, "QuanozaJavascriptBridge.js")
         }
-        loadJs("javascript:" + fileToStr, null)
+        loadJs("javascript:" + bridgeScript, null)
     }
 
     /**
      * Asset目录下的文件转String
      *
      * @param ctx
-     * @param urlStr
+     * @param fileName
      * @return
      */
-    private fun assetFile2Str(ctx: Context?, urlStr: String?): String? {
+    private fun assetFile2Str(ctx: Context?, fileName: String?): String? {
         var result: String? = null
-        if (ctx != null && !TextUtils.isEmpty(urlStr)) {
+        if (ctx != null && !TextUtils.isEmpty(fileName)) {
             var inputStream: InputStream? = null
             try {
-                inputStream = ctx.getAssets().open(urlStr!!)
+                inputStream = ctx.getAssets().open(fileName!!)
                 val bufferedReader = BufferedReader(InputStreamReader(inputStream!!))
-                val htmlStr = StringBuilder()
+                val content = StringBuilder()
                 var line: String? = null
                 do {
                     line = bufferedReader.readLine()
                     //过滤掉注释
                     if (line != null && !line.matches(Regex("^\\s*//.*"))) {
-                        htmlStr.append(line)
+                        content.append(line)
                     }
                 } while (line != null)
                 bufferedReader.close()
                 inputStream.close()
-                result = htmlStr.toString()
+                result = content.toString()
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {

@@ -27,7 +27,7 @@ class QuanozaIntentService : GTIntentService() {
 
   private val mGson = Gson()
 
-  override fun onReceiveServicePid(context: Context, i: Int) {
+  override fun onReceiveServicePid(context: Context, pid: Int) {
 
   }
 
@@ -61,7 +61,7 @@ class QuanozaIntentService : GTIntentService() {
     }
   }
 
-  override fun onReceiveOnlineState(context: Context, b: Boolean) {
+  override fun onReceiveOnlineState(context: Context, online: Boolean) {
 
   }
 

@@ -61,7 +61,7 @@ public class HttpSaver {
     /**
      * 是否是线上环境
      */
-    public static boolean isProductEvn() {
+    public static boolean isProductEnv() {
         return getExtraJsonEntity() == null ||
                 TextUtils.isEmpty(getExtraJsonEntity().serverBranch)
                 || "product".equals(getExtraJsonEntity().serverBranch);

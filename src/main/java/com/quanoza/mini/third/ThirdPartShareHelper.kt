@@ -61,9 +61,9 @@ object ThirdPartShareHelper {
         } else {
             // For any type other than "review", the shop-owner title block is shown only to
             // non-owners. A null flag leaves it as laid out.
-            val isManage = LoginSaver.isShopOwner()
-            if (isManage != null) {
-                if (!isManage) {
+            val isShopOwner = LoginSaver.isShopOwner()
+            if (isShopOwner != null) {
+                if (!isShopOwner) {
                     binding.llShopOwnerTitle.visibility = View.VISIBLE
                 }
             }

@@ -78,7 +78,7 @@ class OtherJsBridgeImpl(private val activity: Activity) : OtherJsBridgeCallback 
                     .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .filter { aBoolean -> aBoolean == true }
                     .subscribe { aBoolean ->
-                        val disd = Observable.just(downloadPhotos.qrcode)
+                        val disposable = Observable.just(downloadPhotos.qrcode)
                             .map { s ->
                                 val logo = BitmapFactory.decodeResource(
                                     activity.resources,
@@ -99,7 +99,7 @@ class OtherJsBridgeImpl(private val activity: Activity) : OtherJsBridgeCallback 
                                     )
                                 }
                             }
-                            .flatMap { imgUrl ->
+                            .flatMap { _ ->
                                 SaveImageUtil.saveImages(activity, imgs)
                             }
                             .compose(SchedulerTransformer())
@@ -136,7 +136,7 @@ class OtherJsBridgeImpl(private val activity: Activity) : OtherJsBridgeCallback 
                                     )
                                 }
                             })
-                        mCompositeDisposable.add(disd)
+                        mCompositeDisposable.add(disposable)
                     }
             } catch (e: Exception) {
                 ToastHelper.showShort(R.string.error)
@@ -196,7 +196,7 @@ class OtherJsBridgeImpl(private val activity: Activity) : OtherJsBridgeCallback 
                     DownloadPhotos::class.java
                 )
                 val imgs = downloadPhotos.imgs.asList()
-                val disd = RxPermissions(activity)
+                val disposable = RxPermissions(activity)
                     .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .filter { aBoolean -> aBoolean == true }
                     .flatMap { aBoolean -> SaveImageUtil.saveImages(activity, imgs) }
@@ -224,7 +224,7 @@ class OtherJsBridgeImpl(private val activity: Activity) : OtherJsBridgeCallback 
                                 activity.dismissLoadingDialog()
                         }
                     })
-                mCompositeDisposable.add(disd)
+                mCompositeDisposable.add(disposable)
             } catch (e: Exception) {
                 ToastHelper.showShort(R.string.error)
             }
@@ -242,8 +242,8 @@ class OtherJsBridgeImpl(private val activity: Activity) : OtherJsBridgeCallback 
         activity.runOnUiThread {
             // data must be a decimal integer string such as "9"; anything else shows the error toast.
             try {
-                val num_max = Integer.parseInt(data)
-                PickImageUtil.startMatisseActivity(activity, num_max)
+                val maxCount = Integer.parseInt(data)
+                PickImageUtil.startMatisseActivity(activity, maxCount)
             } catch (e: NumberFormatException) {
                 ToastHelper.showShort(R.string.error)
             }

@@ -45,7 +45,7 @@ class UserJsBridgeImpl(
   override fun userLogout(): String {
     activity.runOnUiThread {
       // Login data is cleared and navigation happens only if logout invokes this consumer.
-      mViewModel.logout(Consumer { clear: Boolean ->
+      mViewModel.logout(Consumer { success: Boolean ->
         LoginSaver.clearLoginData()
         Navigator.goToFirstPage(activity)
       })
@@ -65,7 +65,7 @@ class UserJsBridgeImpl(
   override fun becomeShopOwner(): String {
     activity.runOnUiThread {
       // Wait a moment, then refresh the user info and notify the UI
-      val receiver = Observable.timer(1000, TimeUnit.MILLISECONDS)
+      val disposable = Observable.timer(1000, TimeUnit.MILLISECONDS)
           .doOnSubscribe(Consumer {
             mViewModel.showProgressDialog()
           })
@@ -74,7 +74,7 @@ class UserJsBridgeImpl(
             mViewModel.getUserInfo(Action { rxBus.post(ShopOwnerUIEvent()) })
           })
       // Held here so clear() cancels the delayed refresh if the page is torn down before it fires.
-      mCompositeDisposable.add(receiver)
+      mCompositeDisposable.add(disposable)
     }
     return ""
   }

@@ -48,7 +48,7 @@ class InviteCodeActivity : AppBaseActivity<ActivityInviteCodeBinding, InviteCode
     }
 
     override fun initView() {
-        mViewModel.getCoupon_2()
+        mViewModel.loadCoupon()
         // The button stays disabled until the watcher on etCode enables it.
         mBinding.btnNext.isEnabled = false
         mBinding.etCode.addTextChangedListener(CircleNextButton.CodeTextWatcher(mBinding.btnNext))

@@ -91,13 +91,13 @@ class LoginActivity : AppBaseActivity<ActivityLoginBinding, LoginViewModel>(
         })
     }
 
-    private fun loginWithWeChat(dd: PlatformDb?){
+    private fun loginWithWeChat(db: PlatformDb?){
         val thirdLogin = ThirdLoginBody()
         // If db is null, every field here stays null.
-        thirdLogin.openId = dd?.userId
-        thirdLogin.unionId = dd?.get("unionid")
-        thirdLogin.avatar = dd?.userIcon
-        thirdLogin.name = dd?.userName
+        thirdLogin.openId = db?.userId
+        thirdLogin.unionId = db?.get("unionid")
+        thirdLogin.avatar = db?.userIcon
+        thirdLogin.name = db?.userName
 
         mViewModel.wechatLogin(thirdLogin, Consumer {
             // A false result sends the WeChat profile on to phone verification under

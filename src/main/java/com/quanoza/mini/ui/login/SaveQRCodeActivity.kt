@@ -66,12 +66,12 @@ class SaveQRCodeActivity : AppBaseActivity<ActivitySaveQrcodeBinding, SaveQRCode
     }
 
     private fun initOtherInfo() {
-        val tvTiltle = SpanBuilder(this)
+        val title = SpanBuilder(this)
                 .appendImage(R.drawable.icon_call)
                 .appendSpace(ConvertUtils.dp2px(9f))
                 .append("联系火球小店团长")
                 .create()
-        mBinding.tvTitle.text = tvTiltle
+        mBinding.tvTitle.text = title
         mBinding.tvInfo.text = "请咨询您身边已经开店的好友获取邀请码\n 无好友开店可联系小店团长"
     }
 

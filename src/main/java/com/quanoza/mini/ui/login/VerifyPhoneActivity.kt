@@ -100,7 +100,7 @@ class VerifyPhoneActivity : AppBaseActivity<ActivityVerifyPhoneBinding, VerifyPh
             R.id.btnNext -> {
                 // On a device where the debug page may open and outside production, no code is
                 // sent and the code page opens directly.
-                if (DebugActivity.canOpenDebugActivity(this) && !HttpSaver.isProductEvn()) {
+                if (DebugActivity.canOpenDebugActivity(this) && !HttpSaver.isProductEnv()) {
                     val phone = mBinding.etPhone.text.toString()
                     VerifyCodeActivity.startThis(this, from!!, phone, body)
                 } else {

@@ -108,20 +108,20 @@ class MainActivity : AppBaseActivity<ActivityMainBinding, MainViewModel>(R.layou
     override fun initRxBus() {
         super.initRxBus()
         //处理Token过期
-        val first = RxBus.getInstance().subscribe(LoginExpireEvent::class.java, Consumer {
+        val loginExpireDisposable = RxBus.getInstance().subscribe(LoginExpireEvent::class.java, Consumer {
             LoginSaver.clearLoginData()
             Navigator.goToFirstPage(this@MainActivity)
         })
-        mCompositeDisposable.add(first)
+        mCompositeDisposable.add(loginExpireDisposable)
         //处理店主身份变化
-        val second = RxBus.getInstance().subscribe(ShopOwnerUIEvent::class.java, Consumer {
+        val shopOwnerDisposable = RxBus.getInstance().subscribe(ShopOwnerUIEvent::class.java, Consumer {
             finishAllExcept(MainActivity::class.java)
             refreshStoreTabText()
             refreshAllFragments()
         })
-        mCompositeDisposable.add(second)
+        mCompositeDisposable.add(shopOwnerDisposable)
         //选择Tab Event
-        val third = RxBus.getInstance().subscribe(SelectTabEvent::class.java, Consumer {
+        val selectTabDisposable = RxBus.getInstance().subscribe(SelectTabEvent::class.java, Consumer {
             // Positions other than 0 to 3 are ignored.
             when (it.position) {
                 0 -> menuBar?.ll_menu1?.performClick()
@@ -130,7 +130,7 @@ class MainActivity : AppBaseActivity<ActivityMainBinding, MainViewModel>(R.layou
                 3 -> menuBar?.ll_menu4?.performClick()
             }
         })
-        mCompositeDisposable.add(third)
+        mCompositeDisposable.add(selectTabDisposable)
     }
 
     /**

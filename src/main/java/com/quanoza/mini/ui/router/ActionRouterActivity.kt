@@ -44,7 +44,7 @@ class ActionRouterActivity : BaseActivity<ViewDataBinding, BaseViewModel>() {
         super.getIntentData()
 
         // 未启动过主页面
-        isActivityExistExceptThis = manager.num <= 0 || (manager.num == 1 && manager.currentActivity() is ActionRouterActivity)
+        noActivityExceptThis = manager.num <= 0 || (manager.num == 1 && manager.currentActivity() is ActionRouterActivity)
 
         // The page is null when the intent carries no DATA extra.
         page = intent.getSerializableExtra(DATA) as Page?
@@ -61,7 +61,7 @@ class ActionRouterActivity : BaseActivity<ViewDataBinding, BaseViewModel>() {
             // The activity finishes in both branches, so it never stays in the back stack.
             finish()
         } else {
-            if (isActivityExistExceptThis) {
+            if (noActivityExceptThis) {
                 Navigator.goToFirstPage(this)
             }
             finish()
@@ -78,7 +78,7 @@ class ActionRouterActivity : BaseActivity<ViewDataBinding, BaseViewModel>() {
          * 当前任务栈中没有Activity，或只有ActionRouterActivity时为true
          */
         @JvmStatic
-        var isActivityExistExceptThis = false
+        var noActivityExceptThis = false
 
         /**
          * Page travels as a Serializable extra under DATA and is read back with

@@ -79,8 +79,8 @@ class WebBrowseFragment : BaseAgentWebFragment() {
         quanozaJavascriptBridge.loadQuanozaJavascriptBridge()
     }
 
-    override fun initLoadSir(mRootView: View) {
-        super.initLoadSir(mRootView)
+    override fun initLoadSir(rootView: View) {
+        super.initLoadSir(rootView)
         // Loading and error states cover flContent rather than the root view.
         mLoadService = LoadSir.getDefault().register(mBinding.flContent)
     }
@@ -102,10 +102,10 @@ class WebBrowseFragment : BaseAgentWebFragment() {
                 ToastHelper.showShort("跳转失败")
                 Fragment()
             } else {
-                val url1 = if (url.startsWith("www")) "http://$url" else url
+                val fullUrl = if (url.startsWith("www")) "http://$url" else url
                 WebBrowseFragment().apply {
                     arguments = Bundle().apply {
-                        putString("URL", url1)
+                        putString("URL", fullUrl)
                     }
                 }
             }

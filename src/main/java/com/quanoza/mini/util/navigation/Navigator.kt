@@ -35,7 +35,7 @@ object Navigator {
             return
         }
         // 从路由页进入且应用还没有页面时，先打开首页
-        if (context is ActionRouterActivity && ActionRouterActivity.isActivityExistExceptThis) {
+        if (context is ActionRouterActivity && ActionRouterActivity.noActivityExceptThis) {
             MainActivity.startThis(context)
         }
         if (page != null && !TextUtils.isEmpty(page.url)) {

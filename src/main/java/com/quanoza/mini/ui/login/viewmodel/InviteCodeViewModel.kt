@@ -25,7 +25,7 @@ class InviteCodeViewModel : BaseViewModel() {
     /**
      * Errors are ignored here, so coupon keeps its previous value.
      */
-    fun getCoupon_2() {
+    fun loadCoupon() {
         mCompositeDisposable.add(otherRepository
                 .getConfig()
                 .subscribeWith(object : DefaultDisposableObserver<Config>() {

@@ -31,7 +31,7 @@ class VerifyCodeViewModel : BaseViewModel() {
             ToastHelper.showShort("请输入验证码")
             return
         }
-        val receiver = userRepository.login(phone, code.get()!!)
+        val disposable = userRepository.login(phone, code.get()!!)
             .subscribeWith(object : DefaultDisposableObserver<String?>(this, 1) {
                 override fun _onNext(t: String?) {
                     //存储token
@@ -48,7 +48,7 @@ class VerifyCodeViewModel : BaseViewModel() {
 
                 }
             })
-        mCompositeDisposable.add(receiver)
+        mCompositeDisposable.add(disposable)
     }
 
     /**
@@ -60,7 +60,7 @@ class VerifyCodeViewModel : BaseViewModel() {
             ToastHelper.showShort("请输入验证码")
             return
         }
-        val receiver = userRepository.wechatRegister(phone, code.get(), body)
+        val disposable = userRepository.wechatRegister(phone, code.get(), body)
             .subscribeWith(object : DefaultDisposableObserver<String?>(this, 1) {
                 override fun _onNext(t: String?) {
                     //存储token
@@ -77,7 +77,7 @@ class VerifyCodeViewModel : BaseViewModel() {
 
                 }
             })
-        mCompositeDisposable.add(receiver)
+        mCompositeDisposable.add(disposable)
     }
 
     fun countDown(action: Action) {
@@ -107,7 +107,7 @@ class VerifyCodeViewModel : BaseViewModel() {
     }
 
     fun resend(phone: String?, consumer: Consumer<Boolean>) {
-        val receiver = userRepository.getVerificationCode(phone)
+        val disposable = userRepository.getVerificationCode(phone)
             .subscribeWith(object : DefaultDisposableObserver<Any?>(this, 1) {
                 override fun _onNext(t: Any?) {
                     consumer.accept(true)
@@ -121,7 +121,7 @@ class VerifyCodeViewModel : BaseViewModel() {
 
                 }
             })
-        mCompositeDisposable.add(receiver)
+        mCompositeDisposable.add(disposable)
     }
 
     override fun onCleared() {

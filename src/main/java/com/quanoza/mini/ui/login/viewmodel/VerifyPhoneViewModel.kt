@@ -11,18 +11,18 @@ import io.reactivex.functions.Consumer
 
 class VerifyPhoneViewModel : BaseViewModel() {
     private val userRepository = UserRepository()
-    private val flag = " "
+    private val separator = " "
 
     val phoneNumber = ObservableField<String>()
 
     fun sendCode(consumer: Consumer<Boolean>) {
         // Spaces are stripped before validation, e.g. "138 1234 5678" becomes "13812345678".
-        val phone: String = replaceTag(flag, phoneNumber.get())
+        val phone: String = replaceTag(separator, phoneNumber.get())
         if (!RegexUtils.isMobileSimple(phone)) {
             ToastHelper.showShort("请填写正确的手机号")
             return
         }
-        val receiver = userRepository.getVerificationCode(phone)
+        val disposable = userRepository.getVerificationCode(phone)
             .subscribeWith(object : DefaultDisposableObserver<Any?>(this, 1) {
                 override fun _onNext(t: Any?) {
                     consumer.accept(true)
@@ -37,7 +37,7 @@ class VerifyPhoneViewModel : BaseViewModel() {
 
                 }
             })
-        mCompositeDisposable.add(receiver)
+        mCompositeDisposable.add(disposable)
     }
 
     private fun replaceTag(tag: String, string: String?): String {
