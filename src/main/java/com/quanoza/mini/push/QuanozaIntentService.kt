@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory
 import android.os.Build
 import android.support.v4.app.NotificationCompat
 import android.util.Log
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension
 import com.google.gson.Gson
 import com.quanoza.mini.R
 import com.quanoza.mini.jsbridge.bean.Page
@@ -53,7 +52,7 @@ class QuanozaIntentService : GTIntentService() {
     val message = try {
       mGson.fromJson(msg, Message::class.java)
     } catch (e: Exception) {
-      ThrowableExtension.printStackTrace(e)
+      e.printStackTrace()
       null
     }
     if (message != null) {

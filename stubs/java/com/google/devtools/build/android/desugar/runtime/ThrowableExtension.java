@@ -1,9 +1,0 @@
-// Stand-in for the desugar runtime (not served): prints the stack trace as Throwable does.
-package com.google.devtools.build.android.desugar.runtime;
-
-public class ThrowableExtension {
-
-  public static void printStackTrace(Throwable throwable) {
-    throwable.printStackTrace();
-  }
-}
