@@ -57,14 +57,14 @@ public class ImmersionBar {
 
   public void init() {
     Window window = activity.getWindow();
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
       window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
       int flags = window.getDecorView().getSystemUiVisibility()
           | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
       int color = Color.TRANSPARENT;
       if (darkFont) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
           flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         } else {
           color = Color.argb((int) (statusBarAlpha * 255), 0, 0, 0);
@@ -72,13 +72,13 @@ public class ImmersionBar {
       }
       window.getDecorView().setSystemUiVisibility(flags);
       window.setStatusBarColor(color);
-    } else if (Build.VERSION.SDK_INT >= 19) {
+    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }
     if (keyboardEnable) {
       window.setSoftInputMode(keyboardMode | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
-    if (titleBar != null && Build.VERSION.SDK_INT >= 19) {
+    if (titleBar != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       int statusBarHeight = getStatusBarHeight(activity);
       ViewGroup.LayoutParams lp = titleBar.getLayoutParams();
       // A fixed height grows by the padding, so the bar's own content keeps its room.

@@ -65,8 +65,7 @@ public class ActivitySaveQrcodeBinding extends ViewDataBinding implements OnClic
     }
 
     public ActivitySaveQrcodeBinding(DataBindingComponent bindingComponent, View root) {
-        // 3 observed fields, in a different order from the other screen: 0 img, 1 toolbar, 2
-        // weChat.
+        // 3 observed fields: 0 img, 1 toolbar, 2 weChat.
         super(bindingComponent, root, 3);
         // 7 slots: indexes 0 to 3 for tagged views, 4 for the toolbar binding, and 5 and 6 for the
         // id-only views.

@@ -83,8 +83,8 @@ class QuanozaJavascriptBridge(webView: WebView?) {
      * @param callBack
      */
     fun callFunction(functionName: String, params: String?, callBack: CallBack?) {
-        var message: Message
-        Message().also { message = it }.params = params
+        val message = Message()
+        message.params = params
         message.functionName = functionName
         var messageJson = message.toJson(mGson)
         messageJson = messageJson.replace(Regex("(\\\\)([^utrn])"), "\\\\\\\\$1$2")
@@ -104,7 +104,7 @@ class QuanozaJavascriptBridge(webView: WebView?) {
      * @param callBack
      */
     private fun loadJs(script: String, callBack: CallBack?) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // evaluateJavascript执行时需要在主线程
             mWebViewHolder?.evaluateJavascript(script) { value -> callBack?.onCallBack(value) }
         } else {
@@ -136,7 +136,7 @@ class QuanozaJavascriptBridge(webView: WebView?) {
             var inputStream: InputStream? = null
             try {
                 inputStream = ctx.getAssets().open(fileName!!)
-                val bufferedReader = BufferedReader(InputStreamReader(inputStream!!))
+                val bufferedReader = BufferedReader(InputStreamReader(inputStream))
                 val content = StringBuilder()
                 var line: String? = null
                 do {

@@ -36,11 +36,7 @@ public class HttpSaver {
                 .create();
         try {
             //Json格式化的字符串
-            String json = appConfig.extra;
-            extraJsonEntity = gson.fromJson(json, AppConfig.ExtraJsonEntity.class);
-            if (extraJsonEntity == null) {
-                extraJsonEntity = null;
-            }
+            extraJsonEntity = gson.fromJson(appConfig.extra, AppConfig.ExtraJsonEntity.class);
         } catch (JsonParseException ignored) {
         }
 

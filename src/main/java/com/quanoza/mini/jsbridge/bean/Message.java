@@ -15,7 +15,6 @@ public class Message implements Serializable {
 	public String params;
 
 	public String toJson(Gson gson) {
-		String jsonStr = gson.toJson(this);
-		return jsonStr;
+		return gson.toJson(this);
 	}
 }

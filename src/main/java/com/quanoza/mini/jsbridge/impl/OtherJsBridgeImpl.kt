@@ -233,8 +233,8 @@ class OtherJsBridgeImpl(private val activity: Activity) : OtherJsBridgeCallback 
     }
 
     override fun uploadPhotosWithoutClip(): String {
-        // Differs from uploadPhotos only by the extra argument 104.
-        activity.runOnUiThread { PickImageUtil.rxPermissionsPickImage(activity, 104) }
+        // Differs from uploadPhotos only by its request code.
+        activity.runOnUiThread { PickImageUtil.rxPermissionsPickImage(activity, PickImageUtil.REQUEST_CODE_UPLOAD_PHOTOS_WITHOUT_CLIP) }
         return ""
     }
 

@@ -38,14 +38,13 @@ class UserJsBridgeImpl(
    * Returns "" when no user is logged in.
    */
   override fun getNativeUserId(): String {
-    val nativeUserId = LoginSaver.getUser()?.id
-    return nativeUserId ?: ""
+    return LoginSaver.getUser()?.id ?: ""
   }
 
   override fun userLogout(): String {
     activity.runOnUiThread {
       // Login data is cleared and navigation happens only if logout invokes this consumer.
-      mViewModel.logout(Consumer { success: Boolean ->
+      mViewModel.logout(Consumer { _: Boolean ->
         LoginSaver.clearLoginData()
         Navigator.goToFirstPage(activity)
       })
@@ -57,9 +56,7 @@ class UserJsBridgeImpl(
    * With no logged-in user, Gson writes the string "null".
    */
   override fun getUserInfo(): String {
-    val user = LoginSaver.getUser()
-    val userJson = gson.toJson(user)
-    return userJson
+    return gson.toJson(LoginSaver.getUser())
   }
 
   override fun becomeShopOwner(): String {

@@ -3,6 +3,7 @@ package com.quanoza.mini.ui.login
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.view.WindowManager
 import com.gyf.barlibrary.ImmersionBar
 import com.quanoza.mini.R
 import com.quanoza.mini.base.AppBaseActivity
@@ -37,7 +38,7 @@ class InviteCodeActivity : AppBaseActivity<ActivityInviteCodeBinding, InviteCode
     override fun initImmersionBar(){
         mImmersionBar = ImmersionBar.with(this)
                 .statusBarDarkFont(true, 0.3f)
-                .keyboardEnable(true, 4)
+                .keyboardEnable(true, WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
 
         mImmersionBar.init()
     }

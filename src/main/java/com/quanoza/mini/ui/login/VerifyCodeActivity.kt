@@ -13,7 +13,6 @@ import com.quanoza.mini.databinding.ActivityVerifyCodeBinding
 import com.quanoza.mini.ui.login.viewmodel.VerifyCodeViewModel
 import com.quanoza.mini.widget.button.CircleNextButton
 import io.reactivex.functions.Consumer
-import java.io.Serializable
 
 class VerifyCodeActivity : AppBaseActivity<ActivityVerifyCodeBinding, VerifyCodeViewModel>(R.layout.activity_verify_code) {
 
@@ -117,9 +116,8 @@ class VerifyCodeActivity : AppBaseActivity<ActivityVerifyCodeBinding, VerifyCode
             val intent = Intent(context, VerifyCodeActivity::class.java)
             intent.putExtra("FROM", from)
             intent.putExtra("PHONE", phone)
-            // The cast selects the Serializable overload of putExtra; a null body is stored as
-            // null and read back as null.
-            intent.putExtra("DATA", thirdLoginBody as Serializable?)
+            // A null body is stored as null and read back as null.
+            intent.putExtra("DATA", thirdLoginBody)
             context.startActivity(intent)
         }
     }

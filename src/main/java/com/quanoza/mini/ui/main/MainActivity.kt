@@ -70,7 +70,7 @@ class MainActivity : AppBaseActivity<ActivityMainBinding, MainViewModel>(R.layou
     private fun fillFragmentList() {
         fragmentList.clear()
         for (i in UrlConstant.mainTabUrlList.indices) {
-            fragmentList.add(WebBrowseFragment.Companion.newInstance(UrlConstant.getTabUrl(i)))
+            fragmentList.add(WebBrowseFragment.newInstance(UrlConstant.getTabUrl(i)))
         }
     }
 

@@ -99,7 +99,7 @@ abstract class BaseAgentWebActivity : AppBaseActivity<LayoutBaseAgentWebBinding,
         syncCookies()
         // -1, -1 is MATCH_PARENT for both width and height.
         mAgentWeb = AgentWeb.with(this)
-            .setAgentWebParent(mBinding.flWebView, FrameLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(mBinding.flWebView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             .closeIndicator()
             .setWebViewClient(QuanoZaWebClient())
             .setWebChromeClient(QuanoZaWebChromeClient())
@@ -131,12 +131,12 @@ abstract class BaseAgentWebActivity : AppBaseActivity<LayoutBaseAgentWebBinding,
         webSettings?.minimumFontSize = 1
         webSettings?.minimumLogicalFontSize = 1
         webSettings?.textZoom = 100
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings?.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         // Below API 19, images are not loaded until onPageFinished turns loading back on, so the
         // text renders first.
-        webSettings?.loadsImagesAutomatically = Build.VERSION.SDK_INT >= 19
+        webSettings?.loadsImagesAutomatically = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
 
         // 获取当前webView的user-agent
         var userAgent: String? = null

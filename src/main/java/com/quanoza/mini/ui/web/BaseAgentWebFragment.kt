@@ -72,15 +72,14 @@ abstract class BaseAgentWebFragment :
         // mAgentWeb is lateinit; loadData, onResume and onDestroyView all rely on initView having
         // run first.
         mAgentWeb = AgentWeb.with(this)
-            .setAgentWebParent(mBinding.flWebView, FrameLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(mBinding.flWebView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             .closeIndicator()
             .setWebViewClient(QuanoZaWebViewClient())
             .setWebChromeClient(QuanoZaWebChromeClient())
             .createAgentWeb()
             .ready()
             .go(null)
-        val webCreator = mAgentWeb.webCreator
-        webView = webCreator.webView
+        webView = mAgentWeb.webCreator.webView
         with(webView) {
             this?.isVerticalScrollBarEnabled = false
             this?.isHorizontalScrollBarEnabled = false
@@ -109,7 +108,7 @@ abstract class BaseAgentWebFragment :
             settings?.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         // On API below 19 images start off and onPageFinished turns them back on.
-        settings?.loadsImagesAutomatically = Build.VERSION.SDK_INT >= 19
+        settings?.loadsImagesAutomatically = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
         val userAgent = webView?.settings?.userAgentString
         // Appends the app tag to the existing user agent, e.g. "<default UA>
         // huoqiuxiaodian/2.1.0".

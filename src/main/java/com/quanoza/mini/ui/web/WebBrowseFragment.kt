@@ -13,7 +13,6 @@ import com.quanoza.mini.jsbridge.impl.DialogJsBridgeImpl
 import com.quanoza.mini.jsbridge.impl.OtherJsBridgeImpl
 import com.quanoza.mini.jsbridge.impl.PageJsBridgeImpl
 import com.quanoza.mini.jsbridge.impl.UserJsBridgeImpl
-import com.quanoza.mini.ui.web.viewmodel.BaseWebViewModel
 import com.quanoza.mini.util.other.ActivityResultHelper
 import com.kingja.loadsir.core.LoadSir
 import com.melvemex.rxbus.RxBus
@@ -38,7 +37,7 @@ class WebBrowseFragment : BaseAgentWebFragment() {
         quanozaJavascriptBridge = QuanozaJavascriptBridge(webView)
         quanozaJavascriptBridge.userJsBridgeCallback =
             UserJsBridgeImpl(
-                requireActivity(), mViewModel as BaseWebViewModel
+                requireActivity(), mViewModel
             )
         quanozaJavascriptBridge.pageJsBridgeCallback =
             PageJsBridgeImpl(
@@ -132,7 +131,7 @@ class WebBrowseFragment : BaseAgentWebFragment() {
         // Every result, whatever the requestCode, is passed on with the bridge and view model.
         ActivityResultHelper.onWebResult(
             requireActivity(), quanozaJavascriptBridge,
-            mViewModel as BaseWebViewModel, requestCode, resultCode, data
+            mViewModel, requestCode, resultCode, data
         )
     }
 }

@@ -41,15 +41,13 @@ class VerifyPhoneViewModel : BaseViewModel() {
     }
 
     private fun replaceTag(tag: String, string: String?): String {
-        var result: String
         // Null or empty input yields "", which fails the mobile check and shows the toast.
-        result = if (string == null || TextUtils.isEmpty(string)) {
+        return if (string == null || TextUtils.isEmpty(string)) {
             ""
         } else if (string.contains(tag)) {
             string.replace(tag, "")
         } else {
             string
         }
-        return result
     }
 }
